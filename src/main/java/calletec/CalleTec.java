@@ -93,8 +93,10 @@ public class CalleTec extends JFrame{
 	}
 
   public void compute(){
-    // The Julian calendar is always used here, and jd is rewritten from year, month and day on
-    // every call.
+    // The Julian calendar is always used here. A day past the end of a shorter month, left by a
+    // year or month step, is set to that month's last day; jd is rewritten on every call.
+    day=Math.min(day,Julday(year,month+1,1,false)-Julday(year,month,1,false));
+    dText.setText(String.format("%2d",day));
     jd=Julday(year, month, day, false);  // Date.
 
   	// Days counted from the epoch used by the mean motions below.
@@ -338,14 +340,14 @@ public class CalleTec extends JFrame{
   private MouseWheelListener mwMonth=new MouseWheelListener(){
     public void mouseWheelMoved(MouseWheelEvent m){
       int w=m.getWheelRotation();
-      // The wheel can move several notches at once, and only one wrap is applied.
+      // The wheel can move several notches at once, so the wrap is repeated.
       month=month+w;
-      if(month>12){
-        month=1;
+      while(month>12){
+        month=month-12;
         year=year+1;
       }
-      if(month<1){
-        month=12;
+      while(month<1){
+        month=month+12;
         year=year-1;
       }
       if(year>4000){
@@ -371,8 +373,10 @@ public class CalleTec extends JFrame{
         // date.
         jd=jd+1;                 // Increase Julian date by 1 day.
         g=Julday2Date(jd, false);  // Converts back into date.
-        if(g[0]>4000){
+        if(g[0]>4000){  // Stays at the last day of 4000.
           g[0]=4000;
+          g[1]=12;
+          g[2]=31;
         }
         // year, month and day must be set before compute(), which rebuilds jd from them and drops
         // the stepped jd.
@@ -404,8 +408,10 @@ public class CalleTec extends JFrame{
       int w=m.getWheelRotation();
       jd=jd+w;                 
       g=Julday2Date(jd, false);  
-      if(g[0]>4000){
+      if(g[0]>4000){  // Stays at the last day of 4000.
         g[0]=4000;
+        g[1]=12;
+        g[2]=31;
       }
       year=g[0];                         // Year, month, day values returned.
       month=g[1];
