@@ -71,11 +71,11 @@ public class CalleTec extends JFrame{
     outPanel.add(longLabel);
     outPanel.add(anomLabel);
 
-    yText.setText(String.format("%4d",1500));
+    yText.setText(String.format("%4d",year));
     yText.setHorizontalAlignment(SwingConstants.CENTER);
     mText.setText(months[month-1]);
     mText.setHorizontalAlignment(SwingConstants.CENTER);
-    dText.setText(String.format("%2d",23));
+    dText.setText(String.format("%2d",day));
     dText.setHorizontalAlignment(SwingConstants.CENTER);
 
     yText.addKeyListener(klYear);
