@@ -366,7 +366,7 @@ public class CalleTec extends JFrame{
 
   private KeyListener klDay=new KeyAdapter(){
     public void keyPressed(KeyEvent e){
-      int g[]=new int[5];
+      int g[];
       int kc=e.getKeyCode();
       if(kc==KeyEvent.VK_UP){
         // jd still holds the date from the last compute(), so the step starts from the displayed
@@ -404,7 +404,7 @@ public class CalleTec extends JFrame{
 
   private MouseWheelListener mwDay=new MouseWheelListener(){
     public void mouseWheelMoved(MouseWheelEvent m){
-      int g[]=new int[5];
+      int g[];
       int w=m.getWheelRotation();
       jd=jd+w;                 
       g=Julday2Date(jd, false);  
